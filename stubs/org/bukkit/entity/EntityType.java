@@ -1,0 +1,6 @@
+/* Stand-in (stubs/): the part of the Bukkit API that the plugin calls, for running it without a Minecraft server. */
+package org.bukkit.entity;
+
+public enum EntityType {
+    DROPPED_ITEM, PIG, PLAYER
+}

@@ -1,0 +1,7 @@
+/* Stand-in (stubs/): the part of the Bukkit API that the plugin calls, for running it without a Minecraft server. */
+package org.bukkit.inventory;
+
+public interface PlayerInventory extends Inventory {
+    /** The held item; an empty hand holds AIR. */
+    ItemStack getItemInMainHand();
+}
