@@ -22,14 +22,12 @@ import org.spigotmc.plugins.modulo.sleepers.data.RegionsData;
 public class SleepersAPI {
 	private Sleepers plugin;
 	private SleepersLogger logger;
-	private RegionsData regions;
 	
 	private long id;
 	
 	public SleepersAPI(Sleepers main) {
 		plugin = main;
 		logger = new SleepersLogger(plugin);
-		regions = plugin.regions;
 		// Stays -1 until hasUpdate finds the running version in the update list.
 		id = -1;
 	}
