@@ -111,8 +111,7 @@ public class StandinEntity implements Entity {
 
     @Override
     public String toString() {
-        Location at = location;
-        return type + " " + getName() + " at " + at.getX() + " " + at.getY() + " " + at.getZ()
+        return type + " " + getName() + " at " + location.getX() + " " + location.getY() + " " + location.getZ()
                 + (item != null ? " holding " + item.getType() + " x" + item.getAmount() : "")
                 + (vehicle != null ? " riding " + vehicle.getName() : "");
     }

@@ -65,7 +65,7 @@ public class StandinInventory implements PlayerInventory {
             if (slots[i] == null) continue;
             String name = slots[i].getItemMeta().getDisplayName();
             text.append(" ").append(i).append("=").append(slots[i].getType()).append("x").append(slots[i].getAmount());
-            if (name != null) text.append(" \"").append(name.replaceAll("\u00a7.", "")).append("\"");
+            if (name != null) text.append(" \"").append(StandinServer.plain(name)).append("\"");
         }
         return text.toString();
     }

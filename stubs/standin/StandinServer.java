@@ -54,11 +54,13 @@ public class StandinServer implements Server, PluginManager, BukkitScheduler {
 
     public StandinServer() { Bukkit.setServer(this); }
 
+    /** The text without its colour codes. */
+    static String plain(String text) { return text.replaceAll("\u00a7.", ""); }
+
     /** Prints a line the receiver is sent, without its colour codes. */
     static String say(String receiver, String message) {
-        String plain = message.replaceAll("\u00a7.", "");
-        System.out.println("[" + receiver + "] " + plain);
-        return plain;
+        System.out.println("[" + receiver + "] " + plain(message));
+        return plain(message);
     }
 
     static <T extends Event> T fire(T event) {
