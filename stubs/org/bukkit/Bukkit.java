@@ -1,7 +1,6 @@
 /* Stand-in (stubs/): the part of the Bukkit API that the plugin calls, for running it without a Minecraft server. */
 package org.bukkit;
 
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 
@@ -13,10 +12,6 @@ public final class Bukkit {
     public static Server getServer() { return server; }
 
     public static void setServer(Server server) { Bukkit.server = server; }
-
-    public static Inventory createInventory(InventoryHolder owner, InventoryType type) {
-        return new StandinInventory(type.getDefaultSize(), type.getDefaultTitle());
-    }
 
     public static Inventory createInventory(InventoryHolder owner, int size, String title) {
         return new StandinInventory(size, title);

@@ -39,7 +39,7 @@ class LifecycleTest extends ServerTest {
     }
 
     @Test
-    void regionsYmlOfAnotherVersionIsRegenerated() throws Exception {
+    void regionsYmlOfAnotherVersionIsRegeneratedButOneThatDoesNotParseIsKept() throws Exception {
         start();
         region("home", "allowTheft");
         stop();
@@ -47,6 +47,11 @@ class LifecycleTest extends ServerTest {
         start();
 
         assertTrue(plugin.regions.getRegionConfig("home").getBoolean("allowTheft"));
+        stop();
+        String broken = "regions:\n  home:\n    allowTheft: [false\nconfigVersion: 1\n";
+        Files.writeString(dataFile("regions.yml").toPath(), broken);
+        start();
+        assertEquals(broken, Files.readString(dataFile("regions.yml").toPath()));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.junit.jupiter.api.Test;
@@ -74,6 +75,18 @@ class RegionsTest extends ServerTest {
         assertEquals("[Sleepers] Region \"home\" deleted!", lastMessage("Alice"));
         assertFalse(plugin.regions.exists("home"));
         assertNull(seen("Alice"));
+    }
+
+    @Test
+    void aRegionWithFractionalOrNegativeCornersHoldsEveryBlockBetweenThem() throws Exception {
+        start();
+        plugin.api.getRegionsAPI().createRegion(null, new Location(console.server.world, 4.2, 63.5, -6.5),
+                new Location(console.server.world, 10.5, 66.5, -1.5), "home");
+        run("join Alice 8 64 -5", "join Bob 4 64 -2", "join Carl 11 64 -5");
+
+        assertEquals("home", plugin.regions.getPlayerCurrentRegion(player("Alice")));
+        assertEquals("home", plugin.regions.getPlayerCurrentRegion(player("Bob")));
+        assertEquals("", plugin.regions.getPlayerCurrentRegion(player("Carl")));
     }
 
     @Test

@@ -205,7 +205,7 @@ public class RegionsCommand implements CommandExecutor {
             sender.sendMessage(ChatColor.RED + "[" + plugin.getName() + "] You must me in-game to rest.");
         }
 
-        return false;
+        return true;
     }
 
     /**

@@ -155,10 +155,10 @@ public class PlayerData {
 		
 		JsonParser parser = new JsonParser();
 		
-		try {
+		try (FileReader reader = new FileReader(file)) {
 			// On a read or syntax error, json keeps its previous value and the error is only
 			// printed.
-			json = parser.parse(new JsonReader(new FileReader(file)));
+			json = parser.parse(new JsonReader(reader));
 		} catch (JsonIOException e) {
 			e.printStackTrace();
 		} catch (JsonSyntaxException e) {
@@ -182,6 +182,8 @@ public class PlayerData {
 				e1.printStackTrace();
 			}
 			
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		
 	}

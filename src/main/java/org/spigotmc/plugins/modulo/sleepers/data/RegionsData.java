@@ -118,12 +118,12 @@ public class RegionsData {
 			if(player.getWorld().getName().equals(region.world)){
 				// Sort each axis into low and high bounds, both inclusive. Example: pos1 (10, 64,
 				// 3) and pos2 (4, 70, 3) give x 4..10, y 64..70 and z 3..3.
-				int x1 = (int)(region.pos1.getX() > region.pos2.getX() ? region.pos2.getX() : region.pos1.getX()),
-					y1 = (int)(region.pos1.getY() > region.pos2.getY() ? region.pos2.getY() : region.pos1.getY()),
-					z1 = (int)(region.pos1.getZ() > region.pos2.getZ() ? region.pos2.getZ() : region.pos1.getZ()),
-					x2 = (int)(region.pos1.getX() == x1 ? region.pos2.getX() : region.pos1.getX()),
-					y2 = (int)(region.pos1.getY() == y1 ? region.pos2.getY() : region.pos1.getY()),
-					z2 = (int)(region.pos1.getZ() == z1 ? region.pos2.getZ() : region.pos1.getZ());
+				int x1 = (int)Math.floor(Math.min(region.pos1.getX(), region.pos2.getX())),
+					y1 = (int)Math.floor(Math.min(region.pos1.getY(), region.pos2.getY())),
+					z1 = (int)Math.floor(Math.min(region.pos1.getZ(), region.pos2.getZ())),
+					x2 = (int)Math.floor(Math.max(region.pos1.getX(), region.pos2.getX())),
+					y2 = (int)Math.floor(Math.max(region.pos1.getY(), region.pos2.getY())),
+					z2 = (int)Math.floor(Math.max(region.pos1.getZ(), region.pos2.getZ()));
 
 				// Every block in the box is compared with the player's block, so the cost grows
 				// with region volume. The first region that matches, in JSON entry order, wins.
@@ -185,8 +185,8 @@ public class RegionsData {
 	 */
 	public void loadRegions() {
 		JsonParser parser = new JsonParser();
-		try {
-			json = parser.parse(new JsonReader(new FileReader(file)));
+		try (FileReader reader = new FileReader(file)) {
+			json = parser.parse(new JsonReader(reader));
 		} catch (JsonIOException e) {
 			e.printStackTrace();
 		} catch (JsonSyntaxException e) {
@@ -202,6 +202,8 @@ public class RegionsData {
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -244,6 +246,8 @@ public class RegionsData {
 			e.printStackTrace();
 		} catch (InvalidConfigurationException e) {
 			e.printStackTrace();
+			// A file that does not parse is left as it is, not regenerated over the user's settings.
+			return;
 		}
 		config = yaml.getConfigurationSection("regions");
 

@@ -57,7 +57,7 @@ public class NPCEventListener implements Listener {
 				((Damageable)npc.getEntity()).setHealth(sleeper.getHealth());
 				
 				npc.data().set("sleeper", true);
-				npc.data().set("inventory", sleeper.getInventory());
+				npc.data().set("inventory", ((Player) npc.getEntity()).getInventory());
 				// The sleeper holds the player's items, which the player takes back on rejoin
 				((Player) npc.getEntity()).getInventory().setContents(sleeper.getInventory().getContents());
 				

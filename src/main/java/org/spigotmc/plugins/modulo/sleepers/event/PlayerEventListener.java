@@ -3,7 +3,6 @@ package org.spigotmc.plugins.modulo.sleepers.event;
 import net.citizensnpcs.api.npc.NPC;
 import net.md_5.bungee.api.ChatColor;
 
-import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Damageable;
@@ -11,7 +10,6 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
@@ -43,12 +41,9 @@ public class PlayerEventListener implements Listener {
                 if (event.getRightClicked().equals(npc.getEntity())) {
                     if (plugin.getConfig().getBoolean("allowTheft")) {
                         Inventory npcInventory = (Inventory) npc.data().get("inventory");
-                        // The viewer gets a fresh inventory holding copied contents, so slot
-                        // changes made there do not reach the NPC's stored "inventory".
-                        Inventory inventory = Bukkit.createInventory(null, InventoryType.PLAYER);
-                        inventory.setContents(npcInventory.getContents());
-
-                        player.openInventory(inventory);
+                        // The viewer sees the sleeper's own inventory, so items taken there are
+                        // gone when its player rejoins.
+                        player.openInventory(npcInventory);
                     }
                 }
             }

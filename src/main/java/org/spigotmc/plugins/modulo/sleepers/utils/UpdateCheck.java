@@ -63,6 +63,7 @@ public class UpdateCheck {
             while ((output = br.readLine()) != null) {
                 sb.append(output);
             }
+            br.close();
 
             this.enabled = true;
             return sb.toString();
