@@ -96,6 +96,8 @@ class SleeperTest extends ServerTest {
         start();
         run("join Alice", "give Alice diamond 2", "quit Alice", "join Bob", "interact Bob Alice");
         assertEquals(2, player("Bob").view.getTopInventory().getItem(0).getAmount());
+        player("Bob").view.getTopInventory().setItem(0, null);
+        assertNull(sleeper("Alice").getInventory().getItem(0));
         stop();
 
         start("allowTheft: false");
