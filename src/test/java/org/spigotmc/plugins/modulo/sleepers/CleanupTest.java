@@ -9,7 +9,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.junit.jupiter.api.Test;
 
-/** Job 10: /cleansleepers and the cleanup task. */
+/** /cleansleepers and the cleanup task. */
 class CleanupTest extends ServerTest {
 
     private Entity riderlessChair() {

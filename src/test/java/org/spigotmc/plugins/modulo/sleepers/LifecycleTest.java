@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandinServer;
 
-/** Jobs 1 and 2: enabling and disabling the plugin. */
+/** Enabling and disabling the plugin. */
 class LifecycleTest extends ServerTest {
 
     @Test

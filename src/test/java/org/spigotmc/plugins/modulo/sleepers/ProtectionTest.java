@@ -18,7 +18,7 @@ import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 8 and 9: what a resting player and its chair are kept from. */
+/** What a resting player and its chair are kept from. */
 class ProtectionTest extends ServerTest {
 
     private boolean cancelled(Event event) {

@@ -12,7 +12,7 @@ import org.bukkit.Material;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 12 to 16: the regions menu, the Regions Hammer, /sleepregions and region settings. */
+/** The regions menu, the Regions Hammer, /sleepregions and region settings. */
 class RegionsTest extends ServerTest {
 
     private String seen(String name) { return player(name).view == null ? null : player(name).view.getTopInventory().getTitle(); }

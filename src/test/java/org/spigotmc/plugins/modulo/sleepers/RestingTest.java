@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.bukkit.entity.EntityType;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 3 and 4: resting on join, /sleep and /rest. */
+/** Resting on join, /sleep and /rest. */
 class RestingTest extends ServerTest {
 
     @Test

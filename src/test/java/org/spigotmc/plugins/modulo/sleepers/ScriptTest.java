@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 17 and 18: scripts in plugins/Sleepers/scripts and the API they are given. */
+/** Scripts in plugins/Sleepers/scripts and the API they are given. */
 class ScriptTest extends ServerTest {
 
     private List<String> said() { return console.server.console.messages; }

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-/** Jobs 5 to 7: the sleeper a quitting player leaves, the rejoin, and theft. */
+/** The sleeper a quitting player leaves, the rejoin, and theft. */
 class SleeperTest extends ServerTest {
 
     private Player sleeper(String name) {

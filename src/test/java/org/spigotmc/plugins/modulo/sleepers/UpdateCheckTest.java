@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** Job 11: the update check against a version list served on this machine. */
+/** The update check against a version list served on this machine. */
 class UpdateCheckTest extends ServerTest {
     private static final String NEW = "[Sleepers] A new version of Sleepers is available!";
     private HttpServer list;
