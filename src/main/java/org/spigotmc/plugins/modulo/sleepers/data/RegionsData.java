@@ -153,9 +153,9 @@ public class RegionsData {
 	public List<Region> getRegions() {
 		List<Region> regions = new ArrayList<>();
 
-		Set<Map.Entry<String, JsonElement>> array = json.getAsJsonObject().entrySet();
+		Set<Map.Entry<String, JsonElement>> entries = json.getAsJsonObject().entrySet();
 
-		for (Map.Entry<String, JsonElement> entry : array) {
+		for (Map.Entry<String, JsonElement> entry : entries) {
 			// Each entry needs name, world, pos1 and pos2, and each position needs world, x, y and
 			// z, or a Gson exception is thrown here.
 			JsonObject regionData = entry.getValue().getAsJsonObject();

@@ -33,13 +33,13 @@ public class UpdateCheck {
         JSONParser parser = new JSONParser();
 
         try {
-            String urlStr = this.getJsonAsString();
+            String json = this.getJsonAsString();
 
             // `enabled` reflects only the latest fetch. Null is returned when the fetch failed or
             // the JSON could not be parsed. A JSON value that is not an array throws
             // ClassCastException.
             if (!this.enabled) return null;
-            else return (JSONArray) parser.parse(urlStr);
+            else return (JSONArray) parser.parse(json);
         } catch (ParseException e) {
             e.printStackTrace();
         }
