@@ -46,9 +46,7 @@ public class NPCEventListener implements Listener {
 			
 			Player sleeper = (Player) npc.data().get("realPlayer");
 			
-			boolean b = (Boolean) npc.data().get("sleepers_npc");
-			
-			if(b) {
+			if((Boolean) npc.data().get("sleepers_npc")) {
 				
 				// The NPC is made flyable and damageable and is given the real player's health.
 				npc.setFlyable(true);
