@@ -111,7 +111,7 @@ public class RegionsCommand implements CommandExecutor {
                         break;
                     case GOLD_AXE:
                         List<String> lore = new ArrayList<>();
-                        // The encoded lore marks this axe as the tool; the check at 106 matches
+                        // The encoded lore marks this axe as the tool; the check below matches
                         // the whole stack, so name, lore and flags must stay identical to the
                         // given item.
                         lore.add(HiddenStringUtils.encodeString("{isSleeperTool: 1}"));
