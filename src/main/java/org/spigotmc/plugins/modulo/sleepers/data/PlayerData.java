@@ -88,7 +88,7 @@ public class PlayerData {
 				String name = stack.getItemMeta().getDisplayName();
 				inventoryJson.add(name != null ? name : stack.getType().toString(), item);
 				
-			};
+			}
 			
 			data.add("inventory", inventoryJson);
 			
